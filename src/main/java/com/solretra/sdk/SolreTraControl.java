@@ -239,6 +239,7 @@ public class SolreTraControl {
                 KAdConfigModel adConfig = new KAdConfigModel();
                 adConfig.setStrategy(jsonObject.optInt("strategy"));
                 adConfig.setFirstAd(jsonObject.optInt("firstAd"));
+                adConfig.setShowAdType(jsonObject.optInt("showAdType"));
                 JSONObject gdtJSon = jsonObject.optJSONObject("gdtAd");
                 if (gdtJSon != null) {
                     ArrayList<KAdDataModel> gdtArrayList = new ArrayList<>();

@@ -240,7 +240,7 @@ public class KAdBannerAd extends KBaseAd {
                 public void run() {
                     KLog.i("gdtbanner 20s end mGdtTimer");
 
-                    onAdError(-1006, "timeOutCheck", 2);
+                    onAdError(-1006, "timeOutCheck", 1);
                 }
             }, mTimeOut * 1000);
 

@@ -1,0 +1,7 @@
+package com.solretra.sdk;
+
+public interface KNetCallBack {
+    void onSuccess(String result);
+
+    void onError(String msg);
+}

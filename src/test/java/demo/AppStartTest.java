@@ -1,0 +1,41 @@
+package demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import com.solretra.sdk.KAdParm;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.resetSingletons();
+    }
+
+    @Test
+    public void startShowsSplashOverTheGameSignsInAndReportsTheEnd() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+
+        assertTrue(CustomApplication.app != null);
+        assertTrue(MainActivity.mSplashDialog.isShowing());
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertEquals(1, content.getChildCount());
+        assertEquals("拥挤小镇", KAdParm.getAppName());
+        assertTrue(ShadowLog.getLogsForTag("YSDK_Log").get(0).msg.contains("Guest"));
+
+        controller.pause().stop().destroy();
+        AppTestSupport.waitFor(() -> AppTestSupport.serverReports().contains("functionname=EndAppDot"));
+    }
+}

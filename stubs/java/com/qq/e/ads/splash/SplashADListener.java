@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the GDT ad SDK (com.qq.e), which no registry serves: only the members that this app
+ * calls, written from its callers. See stubs/java/stubs/ads/Placeholder.java.
+ */
+package com.qq.e.ads.splash;
+
+import com.qq.e.comm.util.AdError;
+
+public interface SplashADListener {
+    void onADDismissed();
+
+    void onNoAD(AdError adError);
+
+    void onADPresent();
+
+    void onADClicked();
+
+    void onADTick(long millisUntilFinished);
+
+    void onADExposure();
+}

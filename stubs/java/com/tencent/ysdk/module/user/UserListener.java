@@ -1,0 +1,13 @@
+/*
+ * Stand-in for YSDK sign-in (com.tencent.ysdk), which no registry serves and which is not rebuilt
+ * here: login answers a guest at once, and the lifecycle calls do nothing.
+ */
+package com.tencent.ysdk.module.user;
+
+public interface UserListener {
+    void OnLoginNotify(UserLoginRet ret);
+
+    void OnWakeupNotify(WakeupRet ret);
+
+    void OnRelationNotify(UserRelationRet ret);
+}
