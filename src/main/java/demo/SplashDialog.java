@@ -15,7 +15,6 @@ public class SplashDialog extends Dialog {
     public SplashDialog(Context context) {
         super(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         setContentView(R.layout.dialog_splash);
-        setCancelable(false);
     }
 
     public void showSplash() {

@@ -15,6 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -36,6 +40,9 @@ public class AppStartTest {
         assertTrue(ShadowLog.getLogsForTag("YSDK_Log").get(0).msg.contains("Guest"));
 
         controller.pause().stop().destroy();
+        List<String> engine = new ArrayList<>();
+        ShadowLog.getLogsForTag("GameEngine").forEach(log -> engine.add(log.msg));
+        assertTrue(engine.containsAll(Arrays.asList("game_plugin_onResume", "game_plugin_onPause", "game_plugin_onDestory")));
         AppTestSupport.waitFor(() -> AppTestSupport.serverReports().contains("functionname=EndAppDot"));
     }
 }
