@@ -9,8 +9,6 @@ package com.bytedance.sdk.openadsdk;
  */
 public class AdSlot {
     private String codeId;
-    private int width;
-    private int height;
     private String rewardName;
     private int rewardAmount;
 
@@ -39,8 +37,6 @@ public class AdSlot {
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
-            slot.width = width;
-            slot.height = height;
             return this;
         }
 
