@@ -17,7 +17,8 @@ import stubs.ads.Placeholder;
 /**
  * loadAD fills the view with a solid-colour banner (empty ids fail through onNoAD); onADExposure
  * fires when it is attached to a window, onADClicked on a click, and its close button, if shown,
- * removes it and calls onADClosed.
+ * removes it and calls onADClosed. Whatever its layout params, it measures as a banner: the full
+ * width it is offered and width × 100 / 640 high.
  */
 public class BannerView extends FrameLayout {
     private final String appId;
@@ -29,6 +30,13 @@ public class BannerView extends FrameLayout {
         super(activity);
         this.appId = appId;
         this.posId = posId;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(width * 100 / 640, MeasureSpec.EXACTLY));
     }
 
     public void setRefresh(int seconds) {
