@@ -32,7 +32,7 @@ public class ADManager {
     {
         this.context=c;
     }
-    public void loadBanner()
+    public synchronized void loadBanner()
     {
         // At most one banner object is held at a time, so a call while one is held does nothing.
         // clearBanner nulls the field so the next call can build a new one.
@@ -50,7 +50,7 @@ public class ADManager {
             });
         }
     }
-    public void clearBanner()
+    public synchronized void clearBanner()
     {
         if (this.bannerActivity!=null)
         {
@@ -61,18 +61,20 @@ public class ADManager {
 
     /**
      * Used by the banner close, failure and dislike callbacks. The current banner is dropped now
-     * and a new one is requested 60 000 ms (one minute) later. Each call starts its own Timer, so
-     * two resets in a row schedule two reloads; the second reload finds a banner held and returns.
+     * and a new one is requested 60 000 ms (one minute) later. Each call starts its own Timer, which
+     * ends after it fires, so two resets in a row schedule two reloads; the second reload finds a
+     * banner held and returns.
      */
     public void resetBanner()
     {
         clearBanner();
+        final Timer timer = new Timer();
         TimerTask timeTask = new TimerTask(){
             public void run(){
+                timer.cancel();
                 loadBanner();
             }
         };
-        Timer timer = new Timer();
         timer.schedule(timeTask, 1000 * 60);
     }
 

@@ -51,7 +51,7 @@ public class BannerActivity {
         }
         activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        mLayout = (RelativeLayout) activity.findViewById(R.id.ad_containernew);
+        mLayout = (RelativeLayout) view.findViewById(R.id.ad_containernew);
         if (mLayout == null) {
             Log.i(TAG,"mLayout is null");
         }
@@ -125,7 +125,7 @@ public class BannerActivity {
                 Log.i(TAG,"view banner is null");
             }
             activity.addContentView(tempView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            mLayout = (RelativeLayout) activity.findViewById(R.id.ad_containernew);
+            mLayout = (RelativeLayout) tempView.findViewById(R.id.ad_containernew);
         }
         if (isLoad) {
             mLayout.removeAllViews();
@@ -172,12 +172,22 @@ public class BannerActivity {
     }
 
     /**
-     * Views are removed only if an ad was shown. The container and banner references are dropped
-     * either way, so a later success re-inflates the overlay in bannerAdd.
+     * Views are removed only if an ad was shown; the overlay itself is taken off the activity on
+     * the main thread. The container and banner references are dropped either way, so a later
+     * success re-inflates the overlay in bannerAdd.
      */
     public void myClear() {
         if (this.isLoad) {
             mLayout.removeAllViews();
+        }
+        final View overlay = mLayout;
+        if (overlay != null) {
+            Advertisement.m_Handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    ((ViewGroup) overlay.getParent()).removeView(overlay);
+                }
+            });
         }
         this.mAdbanner = null;
         this.mLayout = null;

@@ -41,6 +41,9 @@ public class RewardVideoActivity {
         this.context = context;
         final KAdSlot adSlot = this.createAdSlot();
         this.videoAd = new KRewardVideoAd((Activity) this.context, adSlot, new KRewardVideoADListener() {
+            // Set once the game has been told how this video ended.
+            private boolean reported = false;
+
             @Override
             public void onADLoad() {
                 Log.d(TAG,"onADLoad");
@@ -82,6 +85,12 @@ public class RewardVideoActivity {
             public void onADClose() {
                 // 视频播放关闭回调
                 Log.d(TAG,"onADClose");
+                // Closed before the video ended: the game hears 0 and the next video is loaded.
+                if (!reported) {
+                    reported = true;
+                    RewardVideoActivity.this.loadRewardVideo(RewardVideoActivity.this.context);
+                    Advertisement.closeAdvert(Advertisement.AdvertType.ExcitationVideo, 0);
+                }
 
             }
 
@@ -100,6 +109,7 @@ public class RewardVideoActivity {
             public void onVideoComplete() {
                 //视频播放完成回调,奖励在这里发
                 Log.d(TAG,"onVideoComplete");
+                reported = true;
 
                 // 预加载下一个视频
                 RewardVideoActivity.this.loadRewardVideo(RewardVideoActivity.this.context);
@@ -123,6 +133,7 @@ public class RewardVideoActivity {
             @Override
             public void onADFailed(int code, String msg) {
                 Log.d(TAG,"onADFailed "+ code+"  msg "+msg);
+                reported = true;
                 //出现错误导致广告展示失败时调用
                 Advertisement.AdvertType adType = Advertisement.AdvertType.ExcitationVideo;
                 // Code 10102 is reported to the game as 1; every other code is reported as 0.
@@ -132,11 +143,13 @@ public class RewardVideoActivity {
                     Advertisement.closeAdvert(adType, 0);
                 }
                 // Retries after 60 000 ms. The Timer thread only posts to m_Handler, so the load
-                // itself runs on the handler's thread. Each failure starts its own Timer.
-                Timer timer = new Timer();
+                // itself runs on the handler's thread. Each failure starts its own Timer, which
+                // ends after it fires.
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         Advertisement.m_Handler.post(new Runnable() {
                             @Override
                             public void run() {

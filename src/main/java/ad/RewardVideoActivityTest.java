@@ -28,6 +28,8 @@ public class RewardVideoActivityTest implements RewardVideoADListener
     private RewardVideoAD rewardVideoAD;
     private boolean adLoaded;
     private boolean videoCached;
+    // Set once the game has been told how the video on show ended.
+    private boolean reported;
     private CheckBox posIdCheckBox;
     private EditText posId;
     private Context context;
@@ -75,6 +77,7 @@ public class RewardVideoActivityTest implements RewardVideoADListener
 
             // 广告未过期时展示，否则提示已过期
             if (SystemClock.elapsedRealtime() < rewardVideoAD.getExpireTimestamp() - 1000) {
+                reported = false;
                 rewardVideoAD.showAD();
             } else {
                 Toast.makeText(context, "激励视频广告已过期，请再次请求广告后进行广告展示！",
@@ -136,6 +139,7 @@ public class RewardVideoActivityTest implements RewardVideoADListener
     public void onVideoComplete()
     {
         Log.d(TAG,"onVideoComplete 广告视频素材播放完毕") ;
+        reported = true;
         // Starts loading the next ad before reporting this one. The reload replaces rewardVideoAD
         // and resets both flags.
         loadRewardVideo(context);
@@ -148,6 +152,12 @@ public class RewardVideoActivityTest implements RewardVideoADListener
     public void onADClose()
     {
         Log.d(TAG,"onADClose 激励视频广告被关闭") ;
+        // Closed before the video ended: the next ad is loaded and the game hears 0.
+        if (!reported) {
+            reported = true;
+            loadRewardVideo(context);
+            Advertisement.closeAdvert(Advertisement.AdvertType.ExcitationVideo,0);
+        }
     }
 
 
@@ -156,6 +166,7 @@ public class RewardVideoActivityTest implements RewardVideoADListener
     public void onError( AdError adError )
     {
         Log.d(TAG,"onError") ;
+        reported = true;
         Advertisement.closeAdvert(Advertisement.AdvertType.ExcitationVideo,0);
     }
 }

@@ -120,17 +120,19 @@ public class UserBehaviorStatistics {
             e.printStackTrace();
             return;
         }
-        String baseUrl = "http://report.example/reportlog";
+        String baseUrl = "https://report.example/reportlog";
         //创建httpPost对象
         HttpPost httpPost = new HttpPost(baseUrl);
         //设置httpPost请求参数
         httpPost.setEntity(entity);
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpResponse response = httpClient.execute(httpPost);
             showResponseResult(response);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 

@@ -4,6 +4,7 @@ import static demo.AppTestSupport.gameCalls;
 import static demo.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +21,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import ad.ADManager;
 import ad.SplashActivity;
@@ -32,7 +33,7 @@ import ad.SplashActivity;
 /**
  * The game's ad calls on ADManager, with configs from the replacement server.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AdJobsTest {
     private MainActivity activity;
 
@@ -100,6 +101,8 @@ public class AdJobsTest {
         assertEquals(RelativeLayout.TRUE, params.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
         ADManager.getInstance().clearBanner();
         assertEquals(0, container.getChildCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.findViewById(R.id.ad_containernew));
     }
 
     private Dialog shownAd() throws Exception {
@@ -130,5 +133,10 @@ public class AdJobsTest {
 
         assertEquals("closeAdvert(\"ExcitationVideo\",1)", gameCalls().get(0));
         assertTrue(videoReady.checkVideoIsReady());
+
+        ADManager.getInstance().showRewardVideo();
+        shownAd().cancel();
+        waitFor(videoReady::checkVideoIsReady);
+        assertEquals(Arrays.asList("closeAdvert(\"ExcitationVideo\",1)", "closeAdvert(\"ExcitationVideo\",0)"), gameCalls());
     }
 }

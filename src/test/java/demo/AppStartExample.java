@@ -9,7 +9,6 @@ import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,7 +22,7 @@ import ad.ADManager;
  * replacement server up, and the log printed:
  * stubs/with-server mvn -q test -Dtest=AppStartExample -Drobolectric.logging=stdout
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AppStartExample {
 
     private static Dialog shownAd() throws Exception {

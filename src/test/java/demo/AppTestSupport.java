@@ -82,7 +82,7 @@ public final class AppTestSupport {
      * What the replacement server's /reportlog has recorded.
      */
     public static String serverReports() throws Exception {
-        try (InputStream in = new URL("http://report.example/reportlog").openStream()) {
+        try (InputStream in = new URL("https://report.example/reportlog").openStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);
             return out.toString("UTF-8");

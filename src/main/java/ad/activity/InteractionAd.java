@@ -58,15 +58,16 @@ public class InteractionAd {
                 .setImageAcceptedSize(width, height)
                 .build();
         // Fallback: if neither load callback cancels it within Time, closeAdvert(TableScreen, 0)
-        // runs on the Timer's own background thread. cancel only stops a run that is still
-        // pending, so a load that arrives later still shows the ad.
+        // runs on the Timer's own background thread. A callback that comes after it has run finds
+        // timeout.cancel() false and tells the game nothing more.
         final Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        final TimerTask timeout = new TimerTask() {
             @Override
             public void run() {
                 Advertisement.closeAdvert(Advertisement.AdvertType.TableScreen, 0);
             }
-        }, Time);
+        };
+        timer.schedule(timeout, Time);
         mTTAdNative.loadInteractionAd(adSlot, new TTAdNative.InteractionAdListener() {
 
             @Override
@@ -74,14 +75,19 @@ public class InteractionAd {
                 Log.d(TAG, "OnError --- " + code + " message = " + message);
                 // Cancelling first keeps the timer from sending a second close after this one.
                 timer.cancel();
-                Advertisement.closeAdvert(Advertisement.AdvertType.TableScreen, 0);
+                if (timeout.cancel()) {
+                    Advertisement.closeAdvert(Advertisement.AdvertType.TableScreen, 0);
+                }
             }
 
             @Override
             public void onInteractionAdLoad(TTInteractionAd ad) {
                 // Stops the fallback once an ad is in hand; the close result now comes from
-                // onAdDismiss.
+                // onAdDismiss. After the fallback has run, the ad is not shown.
                 timer.cancel();
+                if (!timeout.cancel()) {
+                    return;
+                }
                 //设置广告互动监听回调
                 ad.setAdInteractionListener(new TTInteractionAd.AdInteractionListener() {
                     @Override

@@ -98,6 +98,9 @@ public class RewardVideAd {
                 mttRewardVideoAd = ad;
                 //设置广告播放过程中与用户交互行为的回调
                 mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                    // Set once the game has been told how this video ended.
+                    private boolean reported = false;
+
                     @Override
                     public void onAdShow() {
                         Log.d(TAG, "loadRewardVideoAd onAdShow");
@@ -111,20 +114,27 @@ public class RewardVideAd {
                     @Override
                     public void onAdClose() {
                         Log.d(TAG, "loadRewardVideoAd onAdClose");
+                        // Closed before the video ended: the game hears 0.
+                        if (!reported) {
+                            reported = true;
+                            Advertisement.closeAdvert(Advertisement.AdvertType.ExcitationVideo, 0);
+                        }
                     }
 
                     //视频播放完成回调
                     @Override
                     public void onVideoComplete() {
                         Log.d(TAG, "loadRewardVideoAd onVideoComplete 视频播放完成回调");
-                        // Success is reported only when playback completes; onAdClose and
-                        // onRewardVerify send nothing to the game.
+                        // Success is reported only when playback completes; a close before that
+                        // reports 0, and onRewardVerify sends nothing to the game.
+                        reported = true;
                         Advertisement.closeAdvert(Advertisement.AdvertType.ExcitationVideo, 1);
                     }
 
                     @Override
                     public void onVideoError() {
                         Log.e(TAG, "loadRewardVideoAd onVideoError");
+                        reported = true;
                         Advertisement.closeAdvert(Advertisement.AdvertType.ExcitationVideo, 0);
                     }
 
@@ -232,11 +242,12 @@ public class RewardVideAd {
             public void onError(int i, String s) {
                 Log.d(TAG, "激励视频加载失败 code = " + i + "  str = " + s);
                 // Retries every second, with no limit, until a load succeeds. Each retry creates a
-                // new Timer and runs cacheAdVideo on that Timer's thread.
-                Timer t = new Timer();
+                // new Timer, which ends after it fires, and runs cacheAdVideo on that Timer's thread.
+                final Timer t = new Timer();
                 t.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        t.cancel();
                         cacheAdVideo();
                     }
                 }, 1000);
@@ -263,6 +274,9 @@ public class RewardVideAd {
         if (VideoReady.videoReady) {
             //设置广告播放过程中与用户交互行为的回调
             mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                // Set once the game has been told how this video ended.
+                private boolean reported = false;
+
                 @Override
                 public void onAdShow() {
                     Log.d(TAG, "loadRewardVideoAd onAdShow");
@@ -276,14 +290,21 @@ public class RewardVideAd {
                 @Override
                 public void onAdClose() {
                     Log.d(TAG, "loadRewardVideoAd onAdClose");
+                    // Closed before the video ended: the next preload starts and the game hears 0.
+                    if (!reported) {
+                        reported = true;
+                        cacheAdVideo();
+                        Advertisement.closeAdvert(Advertisement.AdvertType.ExcitationVideo, 0);
+                    }
                 }
 
                 //视频播放完成回调
                 @Override
                 public void onVideoComplete() {
                     Log.d(TAG, "loadRewardVideoAd onVideoComplete 视频播放完成回调");
-                    // Only completion starts the next preload. The ready flag is already false by
-                    // now, so the request goes ahead.
+                    // Each end of the video starts the next preload. The ready flag is already
+                    // false by now, so the request goes ahead.
+                    reported = true;
                     cacheAdVideo();
                     Advertisement.closeAdvert(Advertisement.AdvertType.ExcitationVideo, 1);
                 }
@@ -291,6 +312,8 @@ public class RewardVideAd {
                 @Override
                 public void onVideoError() {
                     Log.e(TAG, "loadRewardVideoAd onVideoError");
+                    reported = true;
+                    cacheAdVideo();
                     Advertisement.closeAdvert(Advertisement.AdvertType.ExcitationVideo, 0);
                 }
 

@@ -131,6 +131,7 @@ public class SplashActivity implements WeakHandler.IHandler {
                             @Override
                             public void run() {
                                 Log.d(TAG, "--------------------------------");
+                                timer.cancel();
                                 noShow();
                             }
                         }, 2000);

@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,13 +29,14 @@ import java.util.Collections;
 import java.util.List;
 
 import ad.ADManager;
+import demo.AppTestRunner;
 import demo.AppTestSupport;
 
 /**
  * The config behind every ad: fetched by kid, cached for the day, and the strategy that picks a
  * network from it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class KAdConfigTest {
     private Activity activity;
     private KSpManager sp;

@@ -4,6 +4,7 @@ import static demo.AppTestSupport.recorder;
 import static demo.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,21 +30,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import demo.AppTestRunner;
 import demo.AppTestSupport;
 
 /**
  * What each ad type does with its listener, besides the app's own jobs.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class KAdTypesTest {
     private static final int KID = 9;
     private Activity activity;
@@ -118,6 +120,25 @@ public class KAdTypesTest {
             assertEquals(i == 3 ? Collections.emptyList() : Collections.singletonList("onADFailed -1007 gdtAdId is null"), gdt.get(i));
             assertEquals(Collections.singletonList("onADFailed -1007 jrttAdId is null"), jrtt.get(i));
         }
+    }
+
+    @Test
+    public void aLoadedBannerThatIsNotShownRaisesNoTimeoutOnEitherNetwork() throws Exception {
+        sp.setKidTime(KID);
+        String ids = ",\"gdtAd\":{\"appId\":\"g\",\"adsId\":\"gs\"},\"jrttAd\":{\"appId\":\"j\",\"adsId\":\"js\"}}";
+        List<String> calls = Collections.synchronizedList(new ArrayList<>());
+        Field timeOut = KAdBannerAd.class.getDeclaredField("mTimeOut");
+        timeOut.setAccessible(true);
+        for (int showAdType = 2; showAdType <= 3; showAdType++) {
+            sp.saveKidConfig(KID, "{\"strategy\":2,\"showAdType\":" + showAdType + ids);
+            timeOut.setInt(new KAdBannerAd(activity, slot(KID, 1), recorder(KAdBannerListener.class, calls)), 1);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, calls.size());
+        assertTrue(calls.stream().allMatch(call -> call.startsWith("onADLoadSuccess")));
     }
 
     @Test

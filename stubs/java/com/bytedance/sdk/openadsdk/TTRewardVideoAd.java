@@ -5,12 +5,13 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import stubs.ads.Placeholder;
 
 /**
  * Played as a solid-colour dialog; dismissing it ends the video: reward verified, video complete,
- * closed.
+ * closed. Cancelling it (back) closes it before the end: closed only.
  */
 public class TTRewardVideoAd {
     private final AdSlot slot;
@@ -42,10 +43,14 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        Placeholder.dialog(activity, Placeholder.REWARD, "VIDEO", () -> listener.onAdShow(), () -> {
-            listener.onRewardVerify(true, slot.getRewardAmount(), slot.getRewardName());
-            listener.onVideoComplete();
+        final boolean[] skipped = {false};
+        Dialog dialog = Placeholder.dialog(activity, Placeholder.REWARD, "VIDEO", () -> listener.onAdShow(), () -> {
+            if (!skipped[0]) {
+                listener.onRewardVerify(true, slot.getRewardAmount(), slot.getRewardName());
+                listener.onVideoComplete();
+            }
             listener.onAdClose();
         });
+        dialog.setOnCancelListener(d -> skipped[0] = true);
     }
 }

@@ -38,7 +38,7 @@ public class KLog {
 
     public static void e(String msg, Throwable throwable) {
         if (showLog)
-            Log.w(TAG, msg, throwable);
+            Log.e(TAG, msg, throwable);
     }
 
     public static void i(String msg) {

@@ -66,13 +66,21 @@ public class KAdBannerAd extends KBaseAd {
         KLog.i("请求jrttbanner requstJrttRealAd " + mAppId + " " + mSidId);
         if (!TextUtils.isEmpty(mAppId) && !TextUtils.isEmpty(mSidId)) {
             // A java.util.Timer fires on its own background thread, so a timeout reaches onAdError
-            // off the main thread.
+            // off the main thread. A timer left from an earlier request is ended first.
+            if (mTTTimer != null) {
+                mTTTimer.cancel();
+            }
             mTTTimer = new Timer();
             KLog.i("jrttbanner requstJrttRealAd start mTTTimer");
             mTTTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     KLog.i("jrttbanner requstJrttRealAd end mTTTimer");
+                    // The timeout fires once, so its timer and thread end here.
+                    Timer timer = mTTTimer;
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     // Raised unless a callback below cancels the timer first; every error on this
                     // path passes 2 as the last argument.
                     onAdError(-1006, "timeOutCheck", 2);
@@ -149,6 +157,13 @@ public class KAdBannerAd extends KBaseAd {
                         return;
                     }
 
+                    // The banner has loaded, so the timeout ends here.
+                    if (mTTTimer != null) {
+                        mTTTimer.cancel();
+                        KLog.i("jrttbanner cancel mTTTimer onBannerAdLoad");
+                        mTTTimer = null;
+                    }
+
                     int refTime = mCurrentModel.getBannerTime();
                     KLog.i("jrttad requstJrttRealAd bannerView " + bannerView +" refTime "+refTime);
                     if (refTime>0) {
@@ -186,8 +201,7 @@ public class KAdBannerAd extends KBaseAd {
                             if (mListener != null) {
                                 KLog.i("jrttbanner mListener onAdShow");
 
-                                // The timeout is cancelled only at exposure, not at load, so a
-                                // banner that loads but never shows still raises -1006.
+                                // The timeout already ended when the banner loaded.
                                 if (mTTTimer != null) {
                                     mTTTimer.cancel();
                                     KLog.i("jrttbanner cancel mTTTimer onADExposure");
@@ -232,6 +246,9 @@ public class KAdBannerAd extends KBaseAd {
     public void requestGdtRealAd() {
         if (!TextUtils.isEmpty(mAppId) && !TextUtils.isEmpty(mSidId)) {
 
+            if (mGdtTimer != null) {
+                mGdtTimer.cancel();
+            }
             mGdtTimer = new Timer();
 
             KLog.i("gdtbanner start mGdtTimer");
@@ -239,6 +256,10 @@ public class KAdBannerAd extends KBaseAd {
                 @Override
                 public void run() {
                     KLog.i("gdtbanner 20s end mGdtTimer");
+                    Timer timer = mGdtTimer;
+                    if (timer != null) {
+                        timer.cancel();
+                    }
 
                     onAdError(-1006, "timeOutCheck", 1);
                 }
@@ -273,6 +294,11 @@ public class KAdBannerAd extends KBaseAd {
                 @Override
                 public void onADReceiv() {
                     KLog.i("bannerView onADReceiv ");
+                    if (mGdtTimer != null) {
+                        mGdtTimer.cancel();
+                        KLog.i("gdtbanner cancel mGdtTimer onADReceiv");
+                        mGdtTimer = null;
+                    }
 
                     mAdLayout.removeAllViews();
                     // Wrap-content sizing here, where the other path uses the fixed requested
@@ -290,8 +316,7 @@ public class KAdBannerAd extends KBaseAd {
                 public void onADExposure() {
                     KLog.i("bannerView onADExposure ");
                     if (mListener != null) {
-                        // As on the other path, the timeout ends only at exposure, and only when a
-                        // listener is set.
+                        // As on the other path, the timeout already ended when the banner arrived.
                         if (mGdtTimer != null) {
                             mGdtTimer.cancel();
                             KLog.i("gdtbanner cancel mGdtTimer onADExposure");

@@ -271,7 +271,7 @@ public class KRewardVideoAd extends KBaseAd {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(mSidId)
                 .setSupportDeepLink(true)
-                .setImageAcceptedSize(imageAcceptedSize_Height, imageAcceptedSize_Width)
+                .setImageAcceptedSize(imageAcceptedSize_Width, imageAcceptedSize_Height)
                 .setRewardName(rewardName) //奖励的名称
                 .setRewardAmount(rewardAmount)  //奖励的数量
                 .setUserID(userId)//用户id

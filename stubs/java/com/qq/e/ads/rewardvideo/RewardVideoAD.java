@@ -4,6 +4,7 @@
  */
 package com.qq.e.ads.rewardvideo;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -14,7 +15,8 @@ import stubs.ads.Placeholder;
 /**
  * loadAD loads (empty ids fail through onError) and reports the video cached; a loaded ad expires
  * EXPIRE_MILLIS later on the elapsedRealtime clock. showAD plays it as a solid-colour dialog, and
- * dismissing that dialog ends it: reward, video complete, close.
+ * dismissing that dialog ends it: reward, video complete, close. Cancelling it (back) closes it
+ * before the end: close only.
  */
 public class RewardVideoAD {
     public static final long EXPIRE_MILLIS = 30 * 60 * 1000;
@@ -48,14 +50,18 @@ public class RewardVideoAD {
 
     public void showAD() {
         shown = true;
-        Placeholder.dialog(context, Placeholder.REWARD, "VIDEO", () -> {
+        final boolean[] skipped = {false};
+        Dialog dialog = Placeholder.dialog(context, Placeholder.REWARD, "VIDEO", () -> {
             listener.onADShow();
             listener.onADExpose();
         }, () -> {
-            listener.onReward();
-            listener.onVideoComplete();
+            if (!skipped[0]) {
+                listener.onReward();
+                listener.onVideoComplete();
+            }
             listener.onADClose();
         });
+        dialog.setOnCancelListener(d -> skipped[0] = true);
     }
 
     public long getExpireTimestamp() {
