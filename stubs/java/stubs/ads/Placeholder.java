@@ -79,6 +79,21 @@ public final class Placeholder {
         return dialog;
     }
 
+    /**
+     * A video as a solid-colour dialog: dismissing it plays it to the end (onComplete, then
+     * onClose); cancelling it (back) closes it before the end (onClose only).
+     */
+    public static void video(Context context, int color, Runnable onShow, final Runnable onComplete, final Runnable onClose) {
+        final boolean[] skipped = {false};
+        Dialog dialog = dialog(context, color, "VIDEO", onShow, () -> {
+            if (!skipped[0]) {
+                onComplete.run();
+            }
+            onClose.run();
+        });
+        dialog.setOnCancelListener(d -> skipped[0] = true);
+    }
+
     public interface Tick {
         void onTick(long millisLeft);
     }

@@ -5,7 +5,6 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 import stubs.ads.Placeholder;
 
@@ -43,14 +42,9 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        final boolean[] skipped = {false};
-        Dialog dialog = Placeholder.dialog(activity, Placeholder.REWARD, "VIDEO", () -> listener.onAdShow(), () -> {
-            if (!skipped[0]) {
-                listener.onRewardVerify(true, slot.getRewardAmount(), slot.getRewardName());
-                listener.onVideoComplete();
-            }
-            listener.onAdClose();
-        });
-        dialog.setOnCancelListener(d -> skipped[0] = true);
+        Placeholder.video(activity, Placeholder.REWARD, () -> listener.onAdShow(), () -> {
+            listener.onRewardVerify(true, slot.getRewardAmount(), slot.getRewardName());
+            listener.onVideoComplete();
+        }, () -> listener.onAdClose());
     }
 }

@@ -4,7 +4,6 @@
  */
 package com.qq.e.ads.rewardvideo;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -50,18 +49,13 @@ public class RewardVideoAD {
 
     public void showAD() {
         shown = true;
-        final boolean[] skipped = {false};
-        Dialog dialog = Placeholder.dialog(context, Placeholder.REWARD, "VIDEO", () -> {
+        Placeholder.video(context, Placeholder.REWARD, () -> {
             listener.onADShow();
             listener.onADExpose();
         }, () -> {
-            if (!skipped[0]) {
-                listener.onReward();
-                listener.onVideoComplete();
-            }
-            listener.onADClose();
-        });
-        dialog.setOnCancelListener(d -> skipped[0] = true);
+            listener.onReward();
+            listener.onVideoComplete();
+        }, () -> listener.onADClose());
     }
 
     public long getExpireTimestamp() {
