@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.solretra.sdk.KAdError;
 import com.solretra.sdk.KAdSlot;
 import com.solretra.sdk.reward.KRewardVideoADListener;
 import com.solretra.sdk.reward.KRewardVideoAd;
@@ -137,7 +138,7 @@ public class RewardVideoActivity {
                 //出现错误导致广告展示失败时调用
                 Advertisement.AdvertType adType = Advertisement.AdvertType.ExcitationVideo;
                 // Code 10102 is reported to the game as 1; every other code is reported as 0.
-                if (code == 10102) {
+                if (code == KAdError.ERROR_JRTT_REWVIDEO_TIMEOUT) {
                     Advertisement.closeAdvert(adType, 1);
                 } else {
                     Advertisement.closeAdvert(adType, 0);

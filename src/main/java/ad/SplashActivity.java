@@ -106,20 +106,20 @@ public class SplashActivity
     {
         KAdSlot adSlot = new KAdSlot();
         adSlot.setNewUser(true);
-        adSlot.setSha1("27:61:07:68:5B:58:B3:D3:A3:12:18:B0:98:02:30:DB:E6:40:1C:61");
+        adSlot.setSha1(ADManager.Sha1);
         adSlot.setDefAd(1);
         // 新用户与老用户使用不同的开屏广告位
         if ( ADManager.getInstance().isNewOpenSplashUser() )
         {
             Log.d(TAG,"createAdSlot: new");
-            adSlot.setkAdId(10310001);
+            adSlot.setkAdId(ADManager.AdJuHeNewSplashId);
             adSlot.setDefAppId("YOUR_APP_ID");
             adSlot.setDefSidId("YOUR_SPLASH_NEW_USER_POS_ID");
         }
         else
         {
             Log.d(TAG,"createAdSlot: old");
-            adSlot.setkAdId(10311001);
+            adSlot.setkAdId(ADManager.AdJuHeOldSplashId);
             adSlot.setDefAppId("YOUR_APP_ID");
             adSlot.setDefSidId("YOUR_SPLASH_OLD_USER_POS_ID");
         }

@@ -80,15 +80,15 @@ public abstract class KBaseAd implements IKAdView {
      * failure.
      */
     protected void onAdError(int code, String msg, int type) {
-        if (mCurrentModel != null && mCurrentModel.getStrategy() == 1) {
-            if (type == 1) {
-                if (mCurrentModel.getFirstAd() == 1) {
+        if (mCurrentModel != null && mCurrentModel.getStrategy() == KAdConfigModel.STRATEGY_1) {
+            if (type == KAdConfigModel.FIRSTAD_GDT) {
+                if (mCurrentModel.getFirstAd() == KAdConfigModel.FIRSTAD_GDT) {
                     requestJrttAd();
                 } else {
                     onADFailed(code, msg);
                 }
-            } else if (type == 2) {
-                if (mCurrentModel.getFirstAd() == 2) {
+            } else if (type == KAdConfigModel.FIRSTAD_JRTT) {
+                if (mCurrentModel.getFirstAd() == KAdConfigModel.FIRSTAD_JRTT) {
                     requestGdtAd();
                 } else {
                     onADFailed(code, msg);

@@ -45,7 +45,7 @@ public class SolreTraControl {
 
     private SolreTraControl(Context context) {
         mContext = context;
-        KLog.q("20190303_1.0.4");
+        KLog.q(CUR_DATE + "_" + K_VERSION);
         // requestSDKAd posts through this handler, so strategy dispatch runs on the context's main
         // looper.
         mMainHandler = new Handler(mContext.getMainLooper());
@@ -111,12 +111,12 @@ public class SolreTraControl {
             return null;
         }
         KAdConfigModel model = new KAdConfigModel();
-        model.setStrategy(2); //设置sg2策略
+        model.setStrategy(KAdConfigModel.STRATEGY_2); //设置sg2策略
 
         if (mAdSlot.getDefAd() == 1) {
-            model.setShowAdType(2);
+            model.setShowAdType(KAdConfigModel.SHOWADTYPE_GDT);
         } else if (mAdSlot.getDefAd() == 2) {
-            model.setShowAdType(3);
+            model.setShowAdType(KAdConfigModel.SHOWADTYPE_JRTT);
         }
 
         String defAppId = mAdSlot.getDefAppId();
@@ -159,13 +159,13 @@ public class SolreTraControl {
             @Override
             public void run() {
                 switch (adConfig.getStrategy()) {
-                    case 1:
+                    case KAdConfigModel.STRATEGY_1:
                         requestS1Ad(adConfig, kadView);
                         break;
-                    case 2:
+                    case KAdConfigModel.STRATEGY_2:
                         requestS2Ad(adConfig, kadView);
                         break;
-                    case 3:
+                    case KAdConfigModel.STRATEGY_3:
                         requestS3Ad(adConfig, kadView);
                         break;
                 }
@@ -202,13 +202,13 @@ public class SolreTraControl {
     private void requestS2Ad(KAdConfigModel adConfig, IKAdView kadView) {
         // showAdType 1 means the config disallows ads. Values other than 1 to 3 do nothing.
         switch (adConfig.getShowAdType()) {
-            case 1:
+            case KAdConfigModel.SHOWADTYPE_NOAD:
                 kadView.onADFailed(KAdError.ERROR_CONFIG_NOT_ALLOW, "config not allow ad");
                 break;
-            case 2:
+            case KAdConfigModel.SHOWADTYPE_GDT:
                 kadView.requestGdtAd();
                 break;
-            case 3:
+            case KAdConfigModel.SHOWADTYPE_JRTT:
                 kadView.requestJrttAd();
                 break;
         }
@@ -217,10 +217,10 @@ public class SolreTraControl {
     private void requestS1Ad(KAdConfigModel adConfig, IKAdView KadView) {
         // firstAd 1 starts with gdt and 2 with jrtt. Any other value requests nothing.
         switch (adConfig.getFirstAd()) {
-            case 1:
+            case KAdConfigModel.FIRSTAD_GDT:
                 KadView.requestGdtAd();
                 break;
-            case 2:
+            case KAdConfigModel.FIRSTAD_JRTT:
                 KadView.requestJrttAd();
                 break;
         }
@@ -237,10 +237,10 @@ public class SolreTraControl {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 KAdConfigModel adConfig = new KAdConfigModel();
-                adConfig.setStrategy(jsonObject.optInt("strategy"));
-                adConfig.setFirstAd(jsonObject.optInt("firstAd"));
-                adConfig.setShowAdType(jsonObject.optInt("showAdType"));
-                JSONObject gdtJSon = jsonObject.optJSONObject("gdtAd");
+                adConfig.setStrategy(jsonObject.optInt(KAdConfigModel.TAG_STRATEGY));
+                adConfig.setFirstAd(jsonObject.optInt(KAdConfigModel.TAG_FIRSTAD));
+                adConfig.setShowAdType(jsonObject.optInt(KAdConfigModel.TAG_SHOWADTYPE));
+                JSONObject gdtJSon = jsonObject.optJSONObject(KAdConfigModel.TAG_GDTAD);
                 if (gdtJSon != null) {
                     ArrayList<KAdDataModel> gdtArrayList = new ArrayList<>();
                     for (int i = 0; i < 2; i++) {
@@ -253,7 +253,7 @@ public class SolreTraControl {
                 }
 
 
-                JSONObject jrttJSon = jsonObject.optJSONObject("jrttAd");
+                JSONObject jrttJSon = jsonObject.optJSONObject(KAdConfigModel.TAG_JRTTAD);
 
                 if (jrttJSon != null) {
                     ArrayList<KAdDataModel> jrttArrayList = new ArrayList<>();
@@ -265,8 +265,8 @@ public class SolreTraControl {
                     }
                     adConfig.setJrttAds(jrttArrayList);
                 }
-                adConfig.setGdtWeight(jsonObject.optInt("gdtWeight"));
-                adConfig.setBannerTime(jsonObject.optInt("bannerTime"));
+                adConfig.setGdtWeight(jsonObject.optInt(KAdConfigModel.TAG_GDTWEIGHT));
+                adConfig.setBannerTime(jsonObject.optInt(KAdConfigModel.TAG_BANNERTIME));
                 KLog.i("createAdConfigModel success ");
                 return adConfig;
             } catch (Exception e) {

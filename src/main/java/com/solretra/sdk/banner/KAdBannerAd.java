@@ -9,11 +9,13 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTBannerAd;
+import com.solretra.sdk.KAdError;
 import com.solretra.sdk.KAdSlot;
 import com.solretra.sdk.KBaseAd;
 import com.solretra.sdk.Utils.KLog;
 import com.solretra.sdk.Utils.KUtils;
 import com.solretra.sdk.jrttconfig.TTInitManager;
+import com.solretra.sdk.model.KAdConfigModel;
 import com.qq.e.ads.banner.ADSize;
 import com.qq.e.ads.banner.BannerADListener;
 import com.qq.e.ads.banner.BannerView;
@@ -56,7 +58,7 @@ public class KAdBannerAd extends KBaseAd {
             // only when a listener was given.
             if (mListener != null) {
                 KLog.i("KAdBannerAd no network");
-                mListener.onADFailed(-1001, "no network");
+                mListener.onADFailed(KAdError.ERROR_NET_NOT_ALLOW, "no network");
             }
         }
     }
@@ -83,7 +85,7 @@ public class KAdBannerAd extends KBaseAd {
                     }
                     // Raised unless a callback below cancels the timer first; every error on this
                     // path passes 2 as the last argument.
-                    onAdError(-1006, "timeOutCheck", 2);
+                    onAdError(KAdError.ERROR_BANNER_TIMEOUT, "timeOutCheck", KAdConfigModel.FIRSTAD_JRTT);
                 }
             }, mTimeOut * 1000);
 
@@ -127,7 +129,7 @@ public class KAdBannerAd extends KBaseAd {
                         // Nulled after cancel so later callbacks skip the already cancelled timer.
                         mTTTimer = null;
                     }
-                    onAdError(i, s, 2);
+                    onAdError(i, s, KAdConfigModel.FIRSTAD_JRTT);
                 }
 
                 @Override
@@ -142,7 +144,7 @@ public class KAdBannerAd extends KBaseAd {
                         KLog.i("jrttbanner mListener onAdError ad == null ");
                         // A load with no ad and a load with no view report separate codes, -1003
                         // and -1004.
-                        onAdError(-1003,"ad is null", 2);
+                        onAdError(KAdError.ERROR_JRTT_AD_NULL,"ad is null", KAdConfigModel.FIRSTAD_JRTT);
                         return;
                     }
                     View bannerView = ttBannerAd.getBannerView();
@@ -153,7 +155,7 @@ public class KAdBannerAd extends KBaseAd {
                             mTTTimer = null;
                         }
                         KLog.i("jrttbanner mListener onAdError bannerView == null ");
-                        onAdError(-1004,"adBannerview is null", 2);
+                        onAdError(KAdError.ERROR_JRTT_BANNERVIEW_NULL,"adBannerview is null", KAdConfigModel.FIRSTAD_JRTT);
                         return;
                     }
 
@@ -225,7 +227,7 @@ public class KAdBannerAd extends KBaseAd {
             });
         } else {
             //请求jrtt广告id为空
-            onAdError(-1007, "jrttAdId is null", 2);
+            onAdError(KAdError.ERROR_APPID_NULL, "jrttAdId is null", KAdConfigModel.FIRSTAD_JRTT);
         }
     }
 
@@ -261,7 +263,7 @@ public class KAdBannerAd extends KBaseAd {
                         timer.cancel();
                     }
 
-                    onAdError(-1006, "timeOutCheck", 1);
+                    onAdError(KAdError.ERROR_BANNER_TIMEOUT, "timeOutCheck", KAdConfigModel.FIRSTAD_GDT);
                 }
             }, mTimeOut * 1000);
 
@@ -288,7 +290,7 @@ public class KAdBannerAd extends KBaseAd {
                         mGdtTimer = null;
                     }
 
-                    onAdError(adError.getErrorCode(), adError.getErrorMsg(), 1);
+                    onAdError(adError.getErrorCode(), adError.getErrorMsg(), KAdConfigModel.FIRSTAD_GDT);
                 }
 
                 @Override
@@ -372,7 +374,7 @@ public class KAdBannerAd extends KBaseAd {
             KLog.i("bannerView 加载结束 ");
         } else {
             //请求gdt广告id为空
-            onAdError(-1007, "gdtAdId is null", 1);
+            onAdError(KAdError.ERROR_APPID_NULL, "gdtAdId is null", KAdConfigModel.FIRSTAD_GDT);
         }
     }
 }

@@ -7,11 +7,13 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.solretra.sdk.KAdError;
 import com.solretra.sdk.KAdSlot;
 import com.solretra.sdk.KBaseAd;
 import com.solretra.sdk.Utils.KLog;
 import com.solretra.sdk.Utils.KUtils;
 import com.solretra.sdk.jrttconfig.TTInitManager;
+import com.solretra.sdk.model.KAdConfigModel;
 
 /**
  * Full-screen video ad that loads through jrtt only, since requestGdtRealAd does nothing here.
@@ -34,7 +36,7 @@ public class KFullScreenVideoAd extends KBaseAd {
         } else {
             if (mListener != null) {
                 KLog.i("KFullScreenVideoAd no network");
-                mListener.onADFailed(-1001, "no network");
+                mListener.onADFailed(KAdError.ERROR_NET_NOT_ALLOW, "no network");
             }
         }
 
@@ -93,14 +95,14 @@ public class KFullScreenVideoAd extends KBaseAd {
                 @Override
                 public void onError(int code, String message) {
                     KLog.i("fullVideo onError:" + message);
-                    onAdError(code, message, 2);
+                    onAdError(code, message, KAdConfigModel.FIRSTAD_JRTT);
                 }
 
                 @Override
                 public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                     if (ad == null) {
                         KLog.i("fullVideo ERROR_JRTT_AD_NULL:");
-                        onAdError(-1003, "jrtt ad null", 2);
+                        onAdError(KAdError.ERROR_JRTT_AD_NULL, "jrtt ad null", KAdConfigModel.FIRSTAD_JRTT);
                         return;
                     }
                     if (ad != null) {
@@ -155,7 +157,7 @@ public class KFullScreenVideoAd extends KBaseAd {
                 }
             });
         } else {
-            onAdError(-1007, "jrttAdId is null", 2);
+            onAdError(KAdError.ERROR_APPID_NULL, "jrttAdId is null", KAdConfigModel.FIRSTAD_JRTT);
         }
     }
 
@@ -172,7 +174,7 @@ public class KFullScreenVideoAd extends KBaseAd {
         } else {
             if (mListener != null) {
                 KLog.i("KFullScreenVideoAd showFullScreenVideoAd no network");
-                mListener.onADFailed(-1001, "no network");
+                mListener.onADFailed(KAdError.ERROR_NET_NOT_ALLOW, "no network");
             }
 
         }

@@ -7,11 +7,13 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTInteractionAd;
+import com.solretra.sdk.KAdError;
 import com.solretra.sdk.KAdSlot;
 import com.solretra.sdk.KBaseAd;
 import com.solretra.sdk.Utils.KLog;
 import com.solretra.sdk.Utils.KUtils;
 import com.solretra.sdk.jrttconfig.TTInitManager;
+import com.solretra.sdk.model.KAdConfigModel;
 import com.qq.e.ads.interstitial.InterstitialAD;
 import com.qq.e.ads.interstitial.InterstitialADListener;
 import com.qq.e.comm.util.AdError;
@@ -36,7 +38,7 @@ public class KAdInterstitial extends KBaseAd {
         } else {
             if (mListener != null) {
                 KLog.i("KAdInterstitial no network");
-                mListener.onADFailed(-1001, "no network");
+                mListener.onADFailed(KAdError.ERROR_NET_NOT_ALLOW, "no network");
             }
 
         }
@@ -72,7 +74,7 @@ public class KAdInterstitial extends KBaseAd {
                 @Override
                 public void onNoAD(AdError adError) {
                     KLog.i("插屏 onNoAD " + adError.getErrorMsg());
-                    onAdError(adError.getErrorCode(), adError.getErrorMsg(), 1);
+                    onAdError(adError.getErrorCode(), adError.getErrorMsg(), KAdConfigModel.FIRSTAD_GDT);
                 }
 
                 @Override
@@ -112,7 +114,7 @@ public class KAdInterstitial extends KBaseAd {
             });
             mGdtAd.loadAD();
         } else {
-            onAdError(-1007, "gdtAdId is null", 1);
+            onAdError(KAdError.ERROR_APPID_NULL, "gdtAdId is null", KAdConfigModel.FIRSTAD_GDT);
         }
     }
 
@@ -154,7 +156,7 @@ public class KAdInterstitial extends KBaseAd {
                 @Override
                 public void onError(int code, String message) {
                     KLog.i("插屏 error " + code + " " + message);
-                    onAdError(code, message, 2);
+                    onAdError(code, message, KAdConfigModel.FIRSTAD_JRTT);
                 }
 
                 @Override
@@ -198,7 +200,7 @@ public class KAdInterstitial extends KBaseAd {
                 }
             });
         } else {
-            onAdError(-1007, "jrttAdId is null", 2);
+            onAdError(KAdError.ERROR_APPID_NULL, "jrttAdId is null", KAdConfigModel.FIRSTAD_JRTT);
         }
     }
 

@@ -8,11 +8,13 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.solretra.sdk.KAdError;
 import com.solretra.sdk.KAdSlot;
 import com.solretra.sdk.KBaseAd;
 import com.solretra.sdk.Utils.KLog;
 import com.solretra.sdk.Utils.KUtils;
 import com.solretra.sdk.jrttconfig.TTInitManager;
+import com.solretra.sdk.model.KAdConfigModel;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
@@ -46,7 +48,7 @@ public class KRewardVideoAd extends KBaseAd {
         }else {
             if (mListener != null){
                 KLog.i("KRewardVideoAd no network");
-                mListener.onADFailed(-1001, "no network");
+                mListener.onADFailed(KAdError.ERROR_NET_NOT_ALLOW, "no network");
             }
         }
     }
@@ -78,7 +80,7 @@ public class KRewardVideoAd extends KBaseAd {
         if (!KUtils.isNetworkAvailable(mContext)) {
             if (mListener != null) {
                 KLog.i("KRewardVideoAd showAD no network");
-                mListener.onADFailed(-1001, "no network");
+                mListener.onADFailed(KAdError.ERROR_NET_NOT_ALLOW, "no network");
             }
         }else {
             KLog.i("showAD mRewardVideoAD " + mRewardVideoAD + " mttRewardVideoAd " + mttRewardVideoAd);
@@ -92,7 +94,7 @@ public class KRewardVideoAd extends KBaseAd {
                     mRewardVideoAD.showAD();
                 } else {
                     if (null != mListener) {
-                        mListener.onADFailed(10102, "激励视频广告已过期，请再次请求广告后进行广告展示！");
+                        mListener.onADFailed(KAdError.ERROR_JRTT_REWVIDEO_TIMEOUT, "激励视频广告已过期，请再次请求广告后进行广告展示！");
                     }
                 }
             }else if (mttRewardVideoAd != null){
@@ -106,7 +108,7 @@ public class KRewardVideoAd extends KBaseAd {
         // Missing ids fail with -1007; the last argument 1 tags the error as GDT, while 2 is used
         // for JRTT.
         if (TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(mSidId)){
-            onAdError(-1007, "gdtAdId is null", 1);
+            onAdError(KAdError.ERROR_APPID_NULL, "gdtAdId is null", KAdConfigModel.FIRSTAD_GDT);
             return;
         }
 
@@ -185,7 +187,7 @@ public class KRewardVideoAd extends KBaseAd {
 
                 // Load errors go through onAdError with source 1 rather than straight to the
                 // listener.
-                onAdError(adError.getErrorCode(), adError.getErrorMsg(), 1);
+                onAdError(adError.getErrorCode(), adError.getErrorMsg(), KAdConfigModel.FIRSTAD_GDT);
             }
         });
 
@@ -205,7 +207,7 @@ public class KRewardVideoAd extends KBaseAd {
         KLog.i("JrttReward loadad " + mAppId + " " + mSidId + " mLastTTAppId " + TTInitManager.mLastTTAppId);
 
         if (TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(mSidId)){
-            onAdError(-1007, "jrttAdId is null", 2);
+            onAdError(KAdError.ERROR_APPID_NULL, "jrttAdId is null", KAdConfigModel.FIRSTAD_JRTT);
             return;
         }
 
@@ -286,7 +288,7 @@ public class KRewardVideoAd extends KBaseAd {
             public void onError(int code, String message) {
                 KLog.i("jj" + " onError " + message);
 
-                onAdError(code, message, 2);
+                onAdError(code, message, KAdConfigModel.FIRSTAD_JRTT);
             }
 
             //视频广告加载后，视频资源缓存到本地的回调，在此回调后，播放本地视频，流畅不阻塞。
@@ -310,7 +312,7 @@ public class KRewardVideoAd extends KBaseAd {
                 // A null ad is reported as -1003 through the same error path as load errors.
                 if (ad == null) {
 
-                    onAdError(-1003, "jjad is null", 2);
+                    onAdError(KAdError.ERROR_JRTT_AD_NULL, "jjad is null", KAdConfigModel.FIRSTAD_JRTT);
 
                     return;
                 }
@@ -373,7 +375,7 @@ public class KRewardVideoAd extends KBaseAd {
                         if (null != mListener){
                             // Playback errors bypass onAdError and reach the listener directly as
                             // -1005.
-                            mListener.onADFailed(-1005, "onVideoError");
+                            mListener.onADFailed(KAdError.ERROR_JRTT_REWVIDEO_ERROR, "onVideoError");
                         }
 
 

@@ -12,11 +12,13 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
+import com.solretra.sdk.KAdError;
 import com.solretra.sdk.KAdSlot;
 import com.solretra.sdk.KBaseAd;
 import com.solretra.sdk.Utils.KLog;
 import com.solretra.sdk.Utils.KUtils;
 import com.solretra.sdk.jrttconfig.TTInitManager;
+import com.solretra.sdk.model.KAdConfigModel;
 
 /**
  * Splash ad shown in the slot's splashMainView. Failures pass 1 to onAdError on the GDT path and 2
@@ -35,7 +37,7 @@ public class KAdSplash extends KBaseAd {
         } else {
             if (mListener != null) {
                 KLog.i("KAdSplash no network");
-                mListener.onADFailed(-1001, "no network");
+                mListener.onADFailed(KAdError.ERROR_NET_NOT_ALLOW, "no network");
             }
         }
     }
@@ -51,7 +53,7 @@ public class KAdSplash extends KBaseAd {
     public void requestGdtRealAd() {
         KLog.i("开屏 requestGdtRealAd " + mAppId + " " + mSidId);
         if (TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(mSidId)) {
-            onAdError(-1007, "gdtAdId is null", 1);
+            onAdError(KAdError.ERROR_APPID_NULL, "gdtAdId is null", KAdConfigModel.FIRSTAD_GDT);
             return;
         }
         // The GDT splash fetches and shows itself in the container.
@@ -66,7 +68,7 @@ public class KAdSplash extends KBaseAd {
             @Override
             public void onNoAD(AdError adError) {
                 KLog.i("开屏 onNoAD " + adError.getErrorMsg());
-                onAdError(adError.getErrorCode(), adError.getErrorMsg(), 1);
+                onAdError(adError.getErrorCode(), adError.getErrorMsg(), KAdConfigModel.FIRSTAD_GDT);
             }
 
             @Override
@@ -102,7 +104,7 @@ public class KAdSplash extends KBaseAd {
     public void requstJrttRealAd() {
         KLog.i("开屏 requstJrttRealAd " + mAppId + " " + mSidId + " mLastTTAppId " + TTInitManager.mLastTTAppId);
         if (TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(mSidId)) {
-            onAdError(-1007, "jrttAdId is null", 2);
+            onAdError(KAdError.ERROR_APPID_NULL, "jrttAdId is null", KAdConfigModel.FIRSTAD_JRTT);
             return;
         }
         if (!mAppId.equals(TTInitManager.mLastTTAppId)) {
@@ -123,7 +125,7 @@ public class KAdSplash extends KBaseAd {
             @Override
             public void onError(int code, String message) {
                 KLog.i("开屏 onError " + code + " " + message);
-                onAdError(code, message, 2);
+                onAdError(code, message, KAdConfigModel.FIRSTAD_JRTT);
             }
 
             @Override
@@ -137,7 +139,7 @@ public class KAdSplash extends KBaseAd {
             public void onSplashAdLoad(TTSplashAd ad) {
                 KLog.i("开屏 onSplashAdLoad");
                 if (ad == null) {
-                    onAdError(-1003, "jrtt ad null", 2);
+                    onAdError(KAdError.ERROR_JRTT_AD_NULL, "jrtt ad null", KAdConfigModel.FIRSTAD_JRTT);
                     return;
                 }
                 ViewGroup container = getAdSlot().getSplashMainView();
