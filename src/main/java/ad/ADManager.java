@@ -116,17 +116,17 @@ public class ADManager {
     public final static String GDTAdOldInsertId="1010158530983581";
     public final static String GDTAdOldRewardVideoId="5060851468830127";
 
-    public final static String TTDAdNewAppId="YOUR_TT_APP_ID";
-    public final static String TTTAdNewSplashId="809803721";
-    public final static String TTTAdNewBannerId="909803409";
-    public final static String TTTAdNewInsertId="909803980";
-    public final static String TTTAdNewRewardVideoId="909803561";
+    public final static String TTAdNewAppId="YOUR_TT_APP_ID";
+    public final static String TTAdNewSplashId="809803721";
+    public final static String TTAdNewBannerId="909803409";
+    public final static String TTAdNewInsertId="909803980";
+    public final static String TTAdNewRewardVideoId="909803561";
 
     public final static String TTAdOldAppId="YOUR_TT_APP_ID";
-    public final static String TTTAdOldSplashId="809803721";
-    public final static String TTTAdOldBannerId="909803409";
-    public final static String TTTAdOldInsertId="909803980";
-    public final static String TTTAdOldRewardVideoId="909803561";
+    public final static String TTAdOldSplashId="809803721";
+    public final static String TTAdOldBannerId="909803409";
+    public final static String TTAdOldInsertId="909803980";
+    public final static String TTAdOldRewardVideoId="909803561";
 
     public final static String Sha1 = "27:61:07:68:5B:58:B3:D3:A3:12:18:B0:98:02:30:DB:E6:40:1C:61";
 

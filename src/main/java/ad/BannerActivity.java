@@ -30,8 +30,8 @@ public class BannerActivity {
     private KAdBannerAd mAdbanner = null;
     public Timer timer;
     public boolean isLoad = false;
-    private int widthB = 600;
-    private int widthH = 90;
+    private int ratioWidth = 600;
+    private int ratioHeight = 90;
     private float bannerWidth = 0;
     private float bannerHeight = 0;
 
@@ -167,7 +167,7 @@ public class BannerActivity {
         bannerWidth = screenWidth;
         // Keeps the 600:90 ratio at full screen width. bannerWidth is a float, so the division is
         // not integer division. Example: 1080 px wide gives 1080 / 600 * 90 = 162.0.
-        bannerHeight = bannerWidth / this.widthB * this.widthH;
+        bannerHeight = bannerWidth / this.ratioWidth * this.ratioHeight;
         Log.d("getBannerSize", " getBannerSize : " + screenWidth + " screenHeight:" + screenHeight + " bannerWidth:" + bannerWidth + " bannerHeight:" + bannerHeight);
     }
 

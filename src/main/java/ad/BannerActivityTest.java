@@ -32,8 +32,8 @@ public class BannerActivityTest {
     private RelativeLayout.LayoutParams layoutParamsTT;
     private LinearLayout.LayoutParams bannerLayoutParamTT;
     private static final String TAG = "BannerAD";
-    private int widthB = 600;
-    private int widthH = 90;
+    private int ratioWidth = 600;
+    private int ratioHeight = 90;
     private float bannerWidth = 0;
     private float bannerHeight = 0;
 
@@ -93,16 +93,16 @@ public class BannerActivityTest {
         int screenHeight = metrics.heightPixels;
         this.bannerWidth = screenWidth;
         // Same 600:90 ratio as BannerActivity, in float arithmetic: width / 600 * 90.
-        this.bannerHeight = this.bannerWidth / this.widthB * this.widthH;
+        this.bannerHeight = this.bannerWidth / this.ratioWidth * this.ratioHeight;
         Log.d("getBannerSize", " getBannerSize : " + screenWidth + " screenHeight:" + screenHeight + " bannerWidth:" + bannerWidth + " bannerHeight:" + bannerHeight);
-        if (this.widthH < 50) {
-            this.widthH = 50;
+        if (this.ratioHeight < 50) {
+            this.ratioHeight = 50;
         }
     }
 
     private void loadBannerAd() {
         Log.d(TAG,("loadBannerAd"));
-        // The code id is a literal equal to ADManager's TTT banner ids. Changing those constants
+        // The code id is a literal equal to ADManager's TT banner ids. Changing those constants
         // does not change this request.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("909803409")

@@ -20,9 +20,9 @@ public class InterstitialActivity {
     private KAdInterstitial interstitialView = null;
     private Context context;
     public final static String JRTT_DEF_APPID = "YOUR_JRTT_APP_ID";
-    public final static String JRTT_DEF_InterteristalPosID = "901121417";
+    public final static String JRTT_DEF_InterstitialPosID = "901121417";
     public final static String GDT_DEF_APPID = "YOUR_GDT_DEF_APP_ID";
-    public final static String GDT_DEF_InterteristalPosID = "8575134060152130849";
+    public final static String GDT_DEF_InterstitialPosID = "8575134060152130849";
 
     public void showInterstitial(Context context) {
         // Stored before createAdSlot, which needs it for dp2px.

@@ -191,8 +191,8 @@ public class RewardVideoActivity {
             kAdSlot.setDefSidId(ADManager.GDTAdOldRewardVideoId);
         }
         kAdSlot.setVideoOrientation(1);
-        kAdSlot.setRewardAmpunt(3);
-        kAdSlot.setRewarUserId("user123");
+        kAdSlot.setRewardAmount(3);
+        kAdSlot.setRewardUserId("user123");
         kAdSlot.setRewardName("金币");
         // Requests 720 x 1280 dp converted to pixels, so context must already be set.
         int imgWidth = DemoUtil.dp2px(this.context, 720);

@@ -128,10 +128,10 @@ public class SplashActivity
         // The SDK's 5000 ms timeout is shorter than the 8000 ms fallback, so onTimeout normally
         // fires first.
         adSlot.setSplashTimeOut(5000);
-        int mImageWidth = DemoUtil.dp2px(context, 1080);
-        int mImageHeight = DemoUtil.dp2px(context, 1920);
-        adSlot.setImgWidth(mImageWidth);
-        adSlot.setImgHeight(mImageHeight);
+        int imgWidth = DemoUtil.dp2px(context, 1080);
+        int imgHeight = DemoUtil.dp2px(context, 1920);
+        adSlot.setImgWidth(imgWidth);
+        adSlot.setImgHeight(imgHeight);
         return adSlot;
     }
 

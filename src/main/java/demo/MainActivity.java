@@ -88,8 +88,8 @@ public class MainActivity extends Activity{
     public void StartService(){
         if(!CustomApplication.app.GetIsRegisterOneDay())
         {
-            Intent intent1 = new Intent(this, LongRunningService.class);
-            startService(intent1);
+            Intent intent = new Intent(this, LongRunningService.class);
+            startService(intent);
         }
     }
 
@@ -277,14 +277,14 @@ public class MainActivity extends Activity{
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent arg2) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Fires on return from the settings screen opened by settingNetwork, whatever the
         // resultCode, and re-runs the whole check.
         if (requestCode == AR_CHECK_UPDATE) {
             checkApkUpdate(MainActivity.this);
         }
         // YSDK receives every result, including the update-check one.
-        YSDKApi.onActivityResult(requestCode, resultCode, arg2);
+        YSDKApi.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

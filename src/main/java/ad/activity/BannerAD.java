@@ -31,8 +31,8 @@ public class BannerAD {
 
     private TTAdNative mTTAdNative;
 
-    private int widthB = 600;
-    private int widthH = 90;
+    private int ratioWidth = 600;
+    private int ratioHeight = 90;
 
     private float bannerWidth = 0f;
     private float bannerHeight = 0f;
@@ -104,13 +104,13 @@ public class BannerAD {
         bannerWidth = _screenWidth;
         // Float division keeps the 600:90 aspect ratio. For example, a 1080-pixel-wide screen
         // gives 1080 / 600 * 90 = 162 pixels of height.
-        bannerHeight = (bannerWidth / widthB) * widthH;
+        bannerHeight = (bannerWidth / ratioWidth) * ratioHeight;
 
         Log.d("getBannerSize", " getBannerSize : " + _screenWidth + " screenHeight:" + _screenHeight + " bannerWidth:" + bannerWidth +
                 " bannerHeight:" + bannerHeight);
 
-        if (widthH < 50) {
-            widthH = 50;
+        if (ratioHeight < 50) {
+            ratioHeight = 50;
         }
     }
 

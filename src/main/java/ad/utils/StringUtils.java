@@ -16,27 +16,27 @@ public class StringUtils {
      * negatives, give "0 B".
      */
     public static String bytesToHuman(long size) {
-        long[] dived = new long[]{T, G, M, K, 1};
+        long[] dividers = new long[]{T, G, M, K, 1};
         String[] units = new String[]{"TB", "GB", "MB", "KB", "B"};
         if (size < 1) {
             return "0 " + units[units.length - 1];
         }
         String result = null;
-        for (int i = 0; i < dived.length; i++) {
-            if (size >= dived[i]) {
-                result = format(size, dived[i], units[i]);
+        for (int i = 0; i < dividers.length; i++) {
+            if (size >= dividers[i]) {
+                result = format(size, dividers[i], units[i]);
                 break;
             }
         }
         return result;
     }
 
-    private static String format(long size, long dived, String units) {
+    private static String format(long size, long divider, String unit) {
         double result = size;
-        if (dived > 1) {
-            result = (double) size / dived;
+        if (divider > 1) {
+            result = (double) size / divider;
         }
         // "#.##" keeps at most two decimals and drops trailing zeros.
-        return new DecimalFormat("#.##").format(result) + " " + units;
+        return new DecimalFormat("#.##").format(result) + " " + unit;
     }
 }

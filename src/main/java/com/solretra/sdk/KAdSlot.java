@@ -22,9 +22,9 @@ public class KAdSlot {
     private int imgHeight = 0;
     private int videoOrientation = 0;
     private String rewardName = null;
-    private int rewardAmpunt = 0;
-    private String rewarUserId = null;
-    private String rewarMediaExtra = null;
+    private int rewardAmount = 0;
+    private String rewardUserId = null;
+    private String rewardMediaExtra = null;
     private boolean deepLink = false;
     private boolean showClose = false;
     private TTAppDownloadListener ttAppDownloadListener = null;
@@ -124,24 +124,24 @@ public class KAdSlot {
         this.rewardName = rewardName;
     }
 
-    public int getRewardAmpunt() {
-        return rewardAmpunt;
+    public int getRewardAmount() {
+        return rewardAmount;
     }
 
-    public void setRewardAmpunt(int rewardAmpunt) {
-        this.rewardAmpunt = rewardAmpunt;
+    public void setRewardAmount(int rewardAmount) {
+        this.rewardAmount = rewardAmount;
     }
 
-    public String getRewarUserId() {
-        return rewarUserId;
+    public String getRewardUserId() {
+        return rewardUserId;
     }
 
-    public void setRewarUserId(String rewarUserId) {
-        this.rewarUserId = rewarUserId;
+    public void setRewardUserId(String rewardUserId) {
+        this.rewardUserId = rewardUserId;
     }
 
-    public String getRewarMediaExtra() {
-        return rewarMediaExtra;
+    public String getRewardMediaExtra() {
+        return rewardMediaExtra;
     }
 
     public boolean isDeepLink() {

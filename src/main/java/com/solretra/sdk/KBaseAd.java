@@ -137,12 +137,12 @@ public abstract class KBaseAd implements IKAdView {
             if (model != null) {
                 mAppId = model.getAppId();
                 mSidId = model.getAdSid();
-                requstJrttRealAd();
+                requestJrttRealAd();
             }
         }
     }
 
-    public abstract void requstJrttRealAd();
+    public abstract void requestJrttRealAd();
 
     public abstract void requestGdtRealAd();
 

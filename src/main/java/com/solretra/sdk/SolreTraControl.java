@@ -125,17 +125,17 @@ public class SolreTraControl {
         //设置默认的appid 与sid
         ArrayList<KAdDataModel> gdtAds = new ArrayList<>();
         ArrayList<KAdDataModel> jrttAds = new ArrayList<>();
-        KAdDataModel mNewData = new KAdDataModel();
-        mNewData.setAppId(defAppId);
-        mNewData.setAdSid(defSid);
-        gdtAds.add(mNewData);
-        jrttAds.add(mNewData);
+        KAdDataModel newData = new KAdDataModel();
+        newData.setAppId(defAppId);
+        newData.setAdSid(defSid);
+        gdtAds.add(newData);
+        jrttAds.add(newData);
 
-        KAdDataModel mOldData = new KAdDataModel();
-        mOldData.setAppId(defAppId);
-        mOldData.setAdSid(defSid);
-        gdtAds.add(mOldData);
-        jrttAds.add(mOldData);
+        KAdDataModel oldData = new KAdDataModel();
+        oldData.setAppId(defAppId);
+        oldData.setAdSid(defSid);
+        gdtAds.add(oldData);
+        jrttAds.add(oldData);
         model.setGdtAds(gdtAds);
         model.setJrttAds(jrttAds);
         return model;
@@ -176,12 +176,12 @@ public class SolreTraControl {
 
     private void requestS3Ad(KAdConfigModel adConfig, IKAdView kadView) {
         int gdtWeight = adConfig.getGdtWeight();
-        Random mRandom = new Random();
+        Random random = new Random();
         // gdtWeight is a percentage. nextInt(100) gives 0 to 99, so a weight of 30 sends about 30%
         // of requests to gdt. A weight of 0 never picks gdt; 100 or more always does.
-        int mRandNum = mRandom.nextInt(100);
-        KLog.i("requestS3Ad randNum " + mRandNum + " gdtWeight " + gdtWeight);
-        if (mRandNum < gdtWeight) {
+        int randNum = random.nextInt(100);
+        KLog.i("requestS3Ad randNum " + randNum + " gdtWeight " + gdtWeight);
+        if (randNum < gdtWeight) {
             kadView.requestGdtAd();
         } else {
             kadView.requestJrttAd();
@@ -214,14 +214,14 @@ public class SolreTraControl {
         }
     }
 
-    private void requestS1Ad(KAdConfigModel adConfig, IKAdView KadView) {
+    private void requestS1Ad(KAdConfigModel adConfig, IKAdView kadView) {
         // firstAd 1 starts with gdt and 2 with jrtt. Any other value requests nothing.
         switch (adConfig.getFirstAd()) {
             case KAdConfigModel.FIRSTAD_GDT:
-                KadView.requestGdtAd();
+                kadView.requestGdtAd();
                 break;
             case KAdConfigModel.FIRSTAD_JRTT:
-                KadView.requestJrttAd();
+                kadView.requestJrttAd();
                 break;
         }
     }

@@ -57,7 +57,7 @@ public class KAdConfigTest {
         }
 
         @Override
-        public void requstJrttRealAd() {
+        public void requestJrttRealAd() {
             calls.add("jrtt " + mAppId + " " + mSidId);
         }
 

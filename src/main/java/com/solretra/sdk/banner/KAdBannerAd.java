@@ -64,8 +64,8 @@ public class KAdBannerAd extends KBaseAd {
     }
 
     @Override
-    public void requstJrttRealAd() {
-        KLog.i("请求jrttbanner requstJrttRealAd " + mAppId + " " + mSidId);
+    public void requestJrttRealAd() {
+        KLog.i("请求jrttbanner requestJrttRealAd " + mAppId + " " + mSidId);
         if (!TextUtils.isEmpty(mAppId) && !TextUtils.isEmpty(mSidId)) {
             // A java.util.Timer fires on its own background thread, so a timeout reaches onAdError
             // off the main thread. A timer left from an earlier request is ended first.
@@ -73,11 +73,11 @@ public class KAdBannerAd extends KBaseAd {
                 mTTTimer.cancel();
             }
             mTTTimer = new Timer();
-            KLog.i("jrttbanner requstJrttRealAd start mTTTimer");
+            KLog.i("jrttbanner requestJrttRealAd start mTTTimer");
             mTTTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    KLog.i("jrttbanner requstJrttRealAd end mTTTimer");
+                    KLog.i("jrttbanner requestJrttRealAd end mTTTimer");
                     // The timeout fires once, so its timer and thread end here.
                     Timer timer = mTTTimer;
                     if (timer != null) {
@@ -89,7 +89,7 @@ public class KAdBannerAd extends KBaseAd {
                 }
             }, mTimeOut * 1000);
 
-            KLog.i("requstJrttRealAd mLastTTAppId "+TTInitManager.mLastTTAppId);
+            KLog.i("requestJrttRealAd mLastTTAppId "+TTInitManager.mLastTTAppId);
             //appid变化时用新的appid重新初始化
             if (!mAppId.equals(TTInitManager.mLastTTAppId)){
                 TTAdSdk.init(mContext, TTInitManager.buildConfig(mAppId));
@@ -118,7 +118,7 @@ public class KAdBannerAd extends KBaseAd {
                     .setImageAcceptedSize(adWidth, adHeight)
                     .build();
 
-            KLog.i("jrttad requstJrttRealAd 开始加载tt loadBannerAd ");
+            KLog.i("jrttad requestJrttRealAd 开始加载tt loadBannerAd ");
             ttAdNative.loadBannerAd(adSlot, new TTAdNative.BannerAdListener() {
                 @Override
                 public void onError(int i, String s) {
@@ -134,7 +134,7 @@ public class KAdBannerAd extends KBaseAd {
 
                 @Override
                 public void onBannerAdLoad(TTBannerAd ttBannerAd) {
-                    KLog.i("jrttad requstJrttRealAd onBannerAdLoad ad " + ttBannerAd);
+                    KLog.i("jrttad requestJrttRealAd onBannerAdLoad ad " + ttBannerAd);
                     if (ttBannerAd == null) {
                         if (mTTTimer != null) {
                             mTTTimer.cancel();
@@ -167,7 +167,7 @@ public class KAdBannerAd extends KBaseAd {
                     }
 
                     int refTime = mCurrentModel.getBannerTime();
-                    KLog.i("jrttad requstJrttRealAd bannerView " + bannerView +" refTime "+refTime);
+                    KLog.i("jrttad requestJrttRealAd bannerView " + bannerView +" refTime "+refTime);
                     if (refTime>0) {
                         // The interval is given in seconds and scaled to milliseconds, so 30
                         // becomes 30000; zero or negative leaves the interval unset.

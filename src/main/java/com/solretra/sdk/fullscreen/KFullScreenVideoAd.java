@@ -58,9 +58,9 @@ public class KFullScreenVideoAd extends KBaseAd {
     }
 
     @Override
-    public void requstJrttRealAd() {
+    public void requestJrttRealAd() {
         if (!TextUtils.isEmpty(mAppId) && !TextUtils.isEmpty(mSidId)) {
-            KLog.i("fullVideo requstJrttRealAd  mAppid " + mAppId + " msidid " + mSidId);
+            KLog.i("fullVideo requestJrttRealAd  mAppid " + mAppId + " msidid " + mSidId);
             KLog.i("fullVideo mLastTTAppId " + TTInitManager.mLastTTAppId);
             // mLastTTAppId is shared static state, so the SDK is initialised again only when this
             // app id differs from the one any ad used last. Repeated requests with the same id
@@ -72,7 +72,7 @@ public class KFullScreenVideoAd extends KBaseAd {
 
             TTInitManager.getInstance(mContext).getTTAd().requestPermissionIfNecessary(mActivity);
 
-            TTAdNative mTTAdNative = TTInitManager.getInstance(mContext).getTTAd().createAdNative(mActivity);
+            TTAdNative ttAdNative = TTInitManager.getInstance(mContext).getTTAd().createAdNative(mActivity);
 
             // A zero or negative slot size falls back to 1080x1920. For example, width 0 and
             // height 1280 give 1080x1280.
@@ -91,7 +91,7 @@ public class KFullScreenVideoAd extends KBaseAd {
                     .setOrientation(orientation) //期望视频的播放方向
                     .build();
             //请求广告
-            mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+            ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
                     KLog.i("fullVideo onError:" + message);

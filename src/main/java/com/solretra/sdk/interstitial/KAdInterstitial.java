@@ -127,7 +127,7 @@ public class KAdInterstitial extends KBaseAd {
     }
 
     @Override
-    public void requstJrttRealAd() {
+    public void requestJrttRealAd() {
         KLog.i("插屏 requstJrttInteristaAd " + mAppId + " " + mSidId + " mLastTTAppId " + TTInitManager.mLastTTAppId);
         if (!TextUtils.isEmpty(mAppId) && !TextUtils.isEmpty(mSidId)) {
             // As with the other ad types, the SDK is initialised again only when this app id
@@ -140,7 +140,7 @@ public class KAdInterstitial extends KBaseAd {
             TTInitManager.getInstance(mActivity).getTTAd().requestPermissionIfNecessary(mActivity);
 
             //创建TTAdNative对象
-            TTAdNative mTTAdNative = TTInitManager.getInstance(mActivity).getTTAd().createAdNative(mActivity);
+            TTAdNative ttAdNative = TTInitManager.getInstance(mActivity).getTTAd().createAdNative(mActivity);
             // A zero or negative size falls back to 600x600. For example, width 720 and height 0
             // give 720x600.
             int width = getAdSlot().getImgWidth() > 0 ? getAdSlot().getImgWidth() : 600;
@@ -152,7 +152,7 @@ public class KAdInterstitial extends KBaseAd {
                     .setImageAcceptedSize(width, height)
                     .build();
             //请求插屏广告
-            mTTAdNative.loadInteractionAd(adSlot, new TTAdNative.InteractionAdListener() {
+            ttAdNative.loadInteractionAd(adSlot, new TTAdNative.InteractionAdListener() {
                 @Override
                 public void onError(int code, String message) {
                     KLog.i("插屏 error " + code + " " + message);

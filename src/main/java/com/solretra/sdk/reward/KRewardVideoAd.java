@@ -202,7 +202,7 @@ public class KRewardVideoAd extends KBaseAd {
     }
 
     @Override
-    public void requstJrttRealAd() {
+    public void requestJrttRealAd() {
 
         KLog.i("JrttReward loadad " + mAppId + " " + mSidId + " mLastTTAppId " + TTInitManager.mLastTTAppId);
 
@@ -247,18 +247,18 @@ public class KRewardVideoAd extends KBaseAd {
         }
 
         int rewardAmount = 3;
-        if (getAdSlot().getRewardAmpunt() > 0){
-            rewardAmount = getAdSlot().getRewardAmpunt();
+        if (getAdSlot().getRewardAmount() > 0){
+            rewardAmount = getAdSlot().getRewardAmount();
         }
 
         String userId = "user123";
-        if (!TextUtils.isEmpty(getAdSlot().getRewarUserId())){
-            userId = getAdSlot().getRewarUserId();
+        if (!TextUtils.isEmpty(getAdSlot().getRewardUserId())){
+            userId = getAdSlot().getRewardUserId();
         }
 
         String mediaExtra = "media_extra";
-        if (!TextUtils.isEmpty(getAdSlot().getRewarMediaExtra())){
-            mediaExtra = getAdSlot().getRewarMediaExtra();
+        if (!TextUtils.isEmpty(getAdSlot().getRewardMediaExtra())){
+            mediaExtra = getAdSlot().getRewardMediaExtra();
         }
 
 

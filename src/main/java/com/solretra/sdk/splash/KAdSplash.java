@@ -101,8 +101,8 @@ public class KAdSplash extends KBaseAd {
     }
 
     @Override
-    public void requstJrttRealAd() {
-        KLog.i("开屏 requstJrttRealAd " + mAppId + " " + mSidId + " mLastTTAppId " + TTInitManager.mLastTTAppId);
+    public void requestJrttRealAd() {
+        KLog.i("开屏 requestJrttRealAd " + mAppId + " " + mSidId + " mLastTTAppId " + TTInitManager.mLastTTAppId);
         if (TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(mSidId)) {
             onAdError(KAdError.ERROR_APPID_NULL, "jrttAdId is null", KAdConfigModel.FIRSTAD_JRTT);
             return;
