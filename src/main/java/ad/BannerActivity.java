@@ -51,7 +51,7 @@ public class BannerActivity {
         }
         activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        mLayout = (RelativeLayout) view.findViewById(R.id.ad_containernew);
+        mLayout = view.findViewById(R.id.ad_containernew);
         if (mLayout == null) {
             Log.i(TAG,"mLayout is null");
         }
@@ -125,7 +125,7 @@ public class BannerActivity {
                 Log.i(TAG,"view banner is null");
             }
             activity.addContentView(tempView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            mLayout = (RelativeLayout) tempView.findViewById(R.id.ad_containernew);
+            mLayout = tempView.findViewById(R.id.ad_containernew);
         }
         if (isLoad) {
             mLayout.removeAllViews();
@@ -194,25 +194,23 @@ public class BannerActivity {
     }
 
     private void checkTimeOut() {
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        this.timer = new Timer();
+        this.timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Log.d(TAG, "checkTimeOut    ");
                 ADManager.getInstance().resetBanner();
             }
         }, 10000);
-        this.timer = timer;
     }
 
     private void checkResetBanner() {
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        this.timer = new Timer();
+        this.timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 loadBanner();
             }
         }, 60000);
-        this.timer = timer;
     }
 }

@@ -72,7 +72,7 @@ public class BannerActivityTest {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this._activity.addContentView(view,layoutParams);
-        this._bannerContainer = (RelativeLayout) this._activity.findViewById(R.id.ad_containernew);
+        this._bannerContainer = this._activity.findViewById(R.id.ad_containernew);
         if(_bannerContainer ==null)
         {
             Log.i("unity","mAdContainer is null");
@@ -101,7 +101,7 @@ public class BannerActivityTest {
     }
 
     private void loadBannerAd() {
-        Log.d(TAG,("loadBannerAd"));
+        Log.d(TAG,"loadBannerAd");
         // The code id is a literal equal to ADManager's TT banner ids. Changing those constants
         // does not change this request.
         AdSlot adSlot = new AdSlot.Builder()

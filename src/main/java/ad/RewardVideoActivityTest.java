@@ -84,7 +84,6 @@ public class RewardVideoActivityTest implements RewardVideoADListener
                         Toast.LENGTH_LONG).show();
             }
         }
-        return;
     }
 
 
@@ -95,7 +94,6 @@ public class RewardVideoActivityTest implements RewardVideoADListener
     public void onADLoad()
     {
         Log.d(TAG,"onADLoad") ;
-        return;
     }
 
     // 视频素材缓存完成，标记为可展示
@@ -104,14 +102,12 @@ public class RewardVideoActivityTest implements RewardVideoADListener
     {
         Log.d(TAG,"onVideoCached") ;
         VideoReady.videoReady = true;
-        return;
     }
 
     @Override
     public void onADShow()
     {
         Log.d(TAG,"onADShow 激励视频广告页面展示，此后RewardVideoAD.hasShown()返回true") ;
-        return;
     }
 
 
@@ -131,7 +127,6 @@ public class RewardVideoActivityTest implements RewardVideoADListener
     public void onADClick()
     {
         Log.d(TAG,"onADClick 激励视频广告被点击") ;
-        return;
     }
 
     // 视频播放完毕：重新加载下一条广告，并通知播放成功

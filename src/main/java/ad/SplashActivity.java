@@ -139,8 +139,8 @@ public class SplashActivity
     private void checkTimeOut()
     {
 
-        Timer _timer = new Timer();
-        _timer.schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Runs on the Timer's own thread. Clearing first leaves nothing for a late
@@ -149,8 +149,6 @@ public class SplashActivity
                 Advertisement.removeSplashDialog();
             }
         }, 8000);
-
-        timer = _timer;
     }
 
     /**

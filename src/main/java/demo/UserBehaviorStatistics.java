@@ -70,8 +70,7 @@ public class UserBehaviorStatistics {
                     Settings.Secure.ANDROID_ID);
         }
         else if (tm.getDeviceId() != null) {
-            String strTMID = tm.getDeviceId();
-            deviceId = strTMID;
+            deviceId = tm.getDeviceId();
         }
 
         Log.d(TAG, "deviceId="+deviceId);

@@ -79,7 +79,7 @@ public class BannerAD {
         _activity.addContentView(view, params);
         // findViewById searches the activity's whole view tree, so the container can only be found
         // after the overlay has been added above.
-        _bannerContainer = (RelativeLayout) _activity.findViewById(R.id.ad_containernew);
+        _bannerContainer = _activity.findViewById(R.id.ad_containernew);
 
         if (_bannerContainer == null) {
             Log.i(TAG, "mAdContainer is null");

@@ -8,7 +8,6 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -66,7 +65,7 @@ public class SplashActivity implements WeakHandler.IHandler {
         mHasLoaded = true;
         // MainActivity.mSplashDialog must already exist and hold a FrameLayout with id
         // splash_container before this runs.
-        mSplashContainer = (FrameLayout) MainActivity.mSplashDialog.findViewById(R.id.splash_container);
+        mSplashContainer = MainActivity.mSplashDialog.findViewById(R.id.splash_container);
         //创建TTAdNative对象,用于调用广告请求接口
         mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
 
