@@ -43,7 +43,7 @@ import demo.AppTestRunner;
 import demo.AppTestSupport;
 
 /**
- * What each ad type does with its listener, besides the app's own jobs.
+ * What each ad type does with its listener, beyond what the app's own ad calls cover.
  */
 @RunWith(AppTestRunner.class)
 public class KAdTypesTest {

@@ -34,7 +34,7 @@ import ad.SplashActivity;
  * The game's ad calls on ADManager, with configs from the replacement server.
  */
 @RunWith(AppTestRunner.class)
-public class AdJobsTest {
+public class ADManagerTest {
     private MainActivity activity;
 
     @Before

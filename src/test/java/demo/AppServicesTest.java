@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import service.LongRunningService;
 
 @RunWith(AppTestRunner.class)
-public class AppJobsTest {
+public class AppServicesTest {
     private MainActivity activity;
 
     @Before
